@@ -19,6 +19,9 @@ import lombok.Getter;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -67,7 +70,7 @@ public class Main extends JavaPlugin {
 
         if(cfg.getBoolean("Plugin.Metrics")) {
             Metrics metrics = new Metrics(this, 13963);
-            metrics.addCustomChart(new Metrics.SimplePie("lang", () -> cfg.getString("Plugin.Language")));
+            metrics.addCustomChart(new SimplePie("lang", () -> cfg.getString("Plugin.Language")));
         }
         new Placeholders().register();
         // An empty data.yml loads as a config with no Shops section, so a first start restores no

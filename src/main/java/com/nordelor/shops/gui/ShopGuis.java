@@ -59,14 +59,6 @@ public class ShopGuis implements Listener {
 		player.openInventory(menu);
 	}
 
-	private int getNotFreeSlot(Inventory menu, List<Integer> slots) {
-		for (int i : slots) {
-			if (menu.getItem(i) != null)
-				return i;
-		}
-		return -1;
-	}
-
 	private int getFreeSlot(Inventory menu, List<Integer> slots) {
 		for (int i : slots) {
 			if (menu.getItem(i) == null)
@@ -224,13 +216,14 @@ public class ShopGuis implements Listener {
 
 			if (!holder.getShop().getContents().isEmpty()) {
 				for (ItemContent ic : holder.getShop().getContents()) {
-					int s = getNotFreeSlot(e.getClickedInventory(),
-							getSlots(Main.lang.getString("Goods Gui.Goods Slots").split(",")));
-					if (slot == s) {
+					// openGoodsMenu puts the contents in order into the goods slots
+					int s = getSlots(Main.lang.getString("Goods Gui.Goods Slots").split(",")).indexOf(slot);
+					if (holder.getShop().getContents().indexOf(ic) == s) {
 						for (String click : Main.lang.getStringList("Goods Gui.Good.Clicks")) {
-							// Each entry is "CLICK_TYPE:amount:price"
+							// Each entry is "CLICK_TYPE:amount:N", charged as the price times N (%pricex:N%)
 							String[] args = click.split(":");
-							if (!Main.economy.has(p, Double.parseDouble(args[2]))) {
+							double price = ic.getPrice() * Double.parseDouble(args[2]);
+							if (!Main.economy.has(p, price)) {
 								p.sendMessage(text(Main.lang.getString("Not Enought Balance")));
 								p.closeInventory();
 								return;
@@ -238,7 +231,8 @@ public class ShopGuis implements Listener {
 
 							if (e.getClick() == ClickType.valueOf(args[0])) {
 								if (ic.getAmount() >= Integer.parseInt(args[1])) {
-									Main.economy.withdrawPlayer(p, Double.parseDouble(args[2]));
+									Main.economy.withdrawPlayer(p, price);
+									Main.economy.depositPlayer(Bukkit.getOfflinePlayer(holder.getShop().getOwner()), price);
 									ic.setAmount(ic.getAmount() - Integer.parseInt(args[1]));
 									if (ic.getAmount() == 0)
 										holder.getShop().removeItemContent(ic);
