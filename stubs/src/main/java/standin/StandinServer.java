@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -90,7 +91,7 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
     /**
      * A server over the folder root, printing to out. Plugins keep their data in root/plugins/NAME.
      */
-    public StandinServer(File root, PrintStream out) throws Exception {
+    public StandinServer(File root, PrintStream out) throws IOException {
         this.root = root;
         this.out = out;
         Bukkit.setServer(this);

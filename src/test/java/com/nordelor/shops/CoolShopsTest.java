@@ -186,7 +186,8 @@ class CoolShopsTest {
         assertEquals("[block world 0 65 0 = AIR]\n[to Alice] [Shops] Shop Corner removed.\n[Alice closes]\n", run("Alice click 0", "holograms"));
         assertEquals(450, server.economy.balance("Alice"));
         assertTrue(CoolShopsApi.getInstance().getShops().isEmpty());
-        assertEquals("Corner", ((ShopRemovedEvent) events.get(events.size() - 2)).getShop().getName());
+        assertEquals("Corner", events.stream().filter(event -> event instanceof ShopRemovedEvent)
+                .map(event -> ((ShopRemovedEvent) event).getShop().getName()).findFirst().orElse(null));
     }
 
     @Test
