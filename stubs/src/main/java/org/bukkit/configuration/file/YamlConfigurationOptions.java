@@ -3,15 +3,16 @@ package org.bukkit.configuration.file;
 
 public class YamlConfigurationOptions {
     String header;
-    boolean copyDefaults;
 
     public YamlConfigurationOptions header(String value) {
         header = value;
         return this;
     }
 
+    /**
+     * The stand-in always copies defaults in as they are added (MemorySection.addDefault), so there is nothing to set.
+     */
     public YamlConfigurationOptions copyDefaults(boolean value) {
-        copyDefaults = value;
         return this;
     }
 }
