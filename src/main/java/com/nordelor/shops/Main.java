@@ -94,6 +94,7 @@ public class Main extends JavaPlugin {
         private @Getter Material mat;
         private @Getter int amount;
         private @Getter List<Enchant> enchants;
+        private @Getter short durability;
     }
 
     @AllArgsConstructor

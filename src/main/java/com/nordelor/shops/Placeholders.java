@@ -33,10 +33,10 @@ public class Placeholders extends PlaceholderExpansion {
 
     @Override
     public String onRequest(OfflinePlayer p, String params) {
-        if(params.equalsIgnoreCase("shop")) {
+        if(p != null && params.equalsIgnoreCase("shop")) {
             if(CoolShopsApi.getInstance().getShopByOwner(p.getName()) != null) return CoolShopsApi.getInstance().getShopByOwner(p.getName()).getName();
         }
-        if(params.equalsIgnoreCase("goods")) {
+        if(p != null && params.equalsIgnoreCase("goods")) {
             // Counts content entries, not the sum of item amounts.
             if(CoolShopsApi.getInstance().getShopByOwner(p.getName()) != null) return CoolShopsApi.getInstance().getShopByOwner(p.getName()).getContents().size() + "";
         }

@@ -17,12 +17,15 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -127,6 +130,8 @@ class CoolShopsTest {
         assertEquals("[to Alice] [Shops] Shop renamed to Store.\n[hologram world 0.5 67.0 0.5] Store | Owner: Alice\n",
                 run("Alice /renameshop Store", "holograms"));
         assertEquals("[to Bob] [Shops] You have no shop.\n", run("Bob /renameshop Other"));
+        run("join Carl world 5 64 5", "money Carl 500", "Carl /createshop Other");
+        assertEquals("[to Alice] [Shops] A shop with that name exists.\n", run("Alice /renameshop Other"));
     }
 
     @Test
@@ -152,6 +157,10 @@ class CoolShopsTest {
         assertEquals("<Alice> 6\n", run("Alice chat 6"));
         run("Alice use 0 65 0");
         assertEquals("[Alice closes]\n[to Alice] [Shops] Hold the item in your hand.\n", run("Alice click 14"));
+        Bukkit.getPlayer("Alice").getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD, 1, (short) 100));
+        run("Alice use 0 65 0", "Alice click 14");
+        assertEquals("[to Alice] [Shops] DIAMOND_SWORD added to the shop.\n", run("Alice chat 9"));
+        assertEquals(100, CoolShopsApi.getInstance().getShopByName("Corner").getContents().get(1).getItem().getDurability());
     }
 
     @Test
@@ -170,6 +179,9 @@ class CoolShopsTest {
         assertEquals("[to Carl] [Shops] You do not have enough money.\n[Carl closes]\n", run("Carl click 11"));
         assertEquals(6, server.economy.balance("Carl"));
         assertEquals(407, server.economy.balance("Alice"));
+        Main.lang.set("Goods Gui.Good.Clicks", Arrays.asList("RIGHT:10:10", "LEFT:1:1"));
+        run("Carl use 0 65 0");
+        assertTrue(run("Carl click 10").startsWith("[to Carl] [Shops] Bought DIAMOND for 5 each."));
 
         run("Alice use 0 65 0", "Alice click 12");
         assertEquals("", run("Alice click 10"));
@@ -195,6 +207,7 @@ class CoolShopsTest {
         stockedShop();
         assertEquals("Corner 2 Corner\n", run("papi Alice %coolshops_shop% %coolshops_goods% %coolshops_shop:Alice%"));
         assertEquals("%coolshops_shop%\n", run("join Bob", "papi Bob %coolshops_shop%"));
+        assertEquals("Corner 2 Corner\n", run("quit Alice", "papi Alice %coolshops_shop% %coolshops_goods% %coolshops_shop:Alice%"));
     }
 
     @Test

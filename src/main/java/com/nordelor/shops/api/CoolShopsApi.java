@@ -148,7 +148,10 @@ public class CoolShopsApi {
     }
 
     public Shop getShopByOwner(String owner) {
-        return getShopByOwner(Bukkit.getPlayer(owner));
+        for(Shop shop : shops) {
+            if(shop.getOwner().equals(owner)) return shop;
+        }
+        return null;
     }
 
     /**

@@ -11,8 +11,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Renames the caller's own shop. It uses the same symbol blacklist as creation and charges
- * nothing.
+ * Renames the caller's own shop. It uses the same symbol blacklist and name uniqueness check as
+ * creation and charges nothing.
  */
 public class RenameShopCmd implements CommandExecutor {
 
@@ -54,6 +54,11 @@ public class RenameShopCmd implements CommandExecutor {
                 sender.sendMessage(text(Main.lang.getString("Blacklist Name")));
                 return true;
             }
+        }
+
+        if (CoolShopsApi.getInstance().getShopByName(title) != null) {
+            sender.sendMessage(text(Main.lang.getString("Create Shop.Already Exists")));
+            return true;
         }
 
         CoolShopsApi.getInstance().renameShop(shop, title);

@@ -117,26 +117,29 @@ public class ShopGuis implements Listener {
 				return;
 			}
 			e.setCancelled(true);
-			Main.MaterialAmount query = Main.queries.get(p.getName());
-			ItemStack offered = new ItemStack(query.getMat(), query.getAmount());
-			query.getEnchants()
-					.forEach(enchant -> offered.addUnsafeEnchantment(enchant.getEnchantment(), enchant.getPower()));
-			if (!p.getInventory().containsAtLeast(offered, query.getAmount())) {
-				p.sendMessage(text(Main.lang.getString("Item In Hand")));
+			// Inventory and shop changes run on the main thread, not the async chat thread
+			Bukkit.getScheduler().runTask(Main.instance, () -> {
+				Main.MaterialAmount query = Main.queries.get(p.getName());
+				ItemStack offered = new ItemStack(query.getMat(), query.getAmount(), query.getDurability());
+				query.getEnchants()
+						.forEach(enchant -> offered.addUnsafeEnchantment(enchant.getEnchantment(), enchant.getPower()));
+				if (!p.getInventory().containsAtLeast(offered, query.getAmount())) {
+					p.sendMessage(text(Main.lang.getString("Item In Hand")));
+					Main.queries.remove(p.getName());
+					return;
+				}
+				p.getInventory().removeItem(offered);
+
+				p.sendMessage(text(Main.lang.getString("Added").replace("%material%",
+						Main.queries.get(p.getName()).getMat().name().toUpperCase())));
+
+				List<Main.Enchant> enchants = Lists.newArrayList();
+				enchants.addAll(Main.queries.get(p.getName()).getEnchants());
+
+				shop.addContent(new ItemContent(new ItemStack(Main.queries.get(p.getName()).getMat(), 1, query.getDurability()),
+						Integer.parseInt(msg), Main.queries.get(p.getName()).getAmount(), enchants));
 				Main.queries.remove(p.getName());
-				return;
-			}
-			p.getInventory().removeItem(offered);
-
-			p.sendMessage(text(Main.lang.getString("Added").replace("%material%",
-					Main.queries.get(p.getName()).getMat().name().toUpperCase())));
-
-			List<Main.Enchant> enchants = Lists.newArrayList();
-			enchants.addAll(Main.queries.get(p.getName()).getEnchants());
-
-			shop.addContent(new ItemContent(new ItemStack(Main.queries.get(p.getName()).getMat()),
-					Integer.parseInt(msg), Main.queries.get(p.getName()).getAmount(), enchants));
-			Main.queries.remove(p.getName());
+			});
 		}
 	}
 
@@ -169,7 +172,8 @@ public class ShopGuis implements Listener {
 
 					Main.queries.put(p.getName(),
 							new Main.MaterialAmount(p.getInventory().getItemInMainHand().getType(),
-									p.getInventory().getItemInMainHand().getAmount(), enchants));
+									p.getInventory().getItemInMainHand().getAmount(), enchants,
+									p.getInventory().getItemInMainHand().getDurability()));
 				}
 			} else if (slot == Main.lang.getInt("Gui.Remove.Slot")) {
 				openConfirmMenu(p, holder.getShop());
@@ -223,7 +227,7 @@ public class ShopGuis implements Listener {
 							// Each entry is "CLICK_TYPE:amount:N", charged as the price times N (%pricex:N%)
 							String[] args = click.split(":");
 							double price = ic.getPrice() * Double.parseDouble(args[2]);
-							if (!Main.economy.has(p, price)) {
+							if (e.getClick() == ClickType.valueOf(args[0]) && !Main.economy.has(p, price)) {
 								p.sendMessage(text(Main.lang.getString("Not Enought Balance")));
 								p.closeInventory();
 								return;
