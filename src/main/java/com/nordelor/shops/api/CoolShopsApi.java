@@ -229,13 +229,8 @@ public class CoolShopsApi {
     public Shop getShopByOwner(Player owner) {
         // offline players resolve to null
         if(owner == null) return null;
-        if(!shops.isEmpty()) {
-            for(Shop shop : shops) {
-                // Matches by player name, and the first shop found is returned.
-                if(shop.getOwner().equals(owner.getName())) return shop;
-            }
-        }
-        return null;
+        // Matches by player name, and the first shop found is returned.
+        return getShopByOwner(owner.getName());
     }
 
     private String text(String str) {

@@ -136,7 +136,7 @@ public class ShopGuis implements Listener {
 				List<Main.Enchant> enchants = Lists.newArrayList();
 				enchants.addAll(Main.queries.get(p.getName()).getEnchants());
 
-				shop.addContent(new ItemContent(new ItemStack(Main.queries.get(p.getName()).getMat(), 1, query.getDurability()),
+				shop.addContent(new ItemContent(new ItemStack(query.getMat(), 1, query.getDurability()),
 						Integer.parseInt(msg), Main.queries.get(p.getName()).getAmount(), enchants));
 				Main.queries.remove(p.getName());
 			});
