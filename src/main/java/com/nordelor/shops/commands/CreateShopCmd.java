@@ -70,7 +70,7 @@ public class CreateShopCmd implements CommandExecutor {
             Main.economy.withdrawPlayer(p, price);
             CoolShopsApi.getInstance().createShop(p, title);
 
-            sender.sendMessage(text(Main.lang.getString("Create Shop.Success").replace("%name%", title).replace("%price%", IntegerUtils.formatDouble(price) + "")));
+            sender.sendMessage(text(Main.lang.getString("Create Shop.Success").replace("%name%", title).replace("%price%", IntegerUtils.formatDouble(price))));
         } else sender.sendMessage(text(Main.lang.getString("Not Enought Balance")));
 
         return true;

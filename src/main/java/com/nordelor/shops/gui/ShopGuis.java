@@ -262,16 +262,13 @@ public class ShopGuis implements Listener {
 	}
 
 	private void giveItem(Player p, ItemStack item, List<Main.Enchant> enchants, int amount) {
-		ItemStack stack = item;
-		stack.setAmount(amount);
+		item.setAmount(amount);
 
 		enchants.forEach(enchant -> {
-
-			stack.addEnchantment(enchant.getEnchantment(), enchant.getPower());
-
+			item.addEnchantment(enchant.getEnchantment(), enchant.getPower());
 		});
 
-		p.getInventory().addItem(stack);
+		p.getInventory().addItem(item);
 	}
 
 	// Parses entries such as "10" or "10-16" into a list of slot numbers
