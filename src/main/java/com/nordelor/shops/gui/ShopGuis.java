@@ -131,13 +131,13 @@ public class ShopGuis implements Listener {
 				p.getInventory().removeItem(offered);
 
 				p.sendMessage(text(Main.lang.getString("Added").replace("%material%",
-						Main.queries.get(p.getName()).getMat().name().toUpperCase())));
+						query.getMat().name().toUpperCase())));
 
 				List<Main.Enchant> enchants = Lists.newArrayList();
-				enchants.addAll(Main.queries.get(p.getName()).getEnchants());
+				enchants.addAll(query.getEnchants());
 
 				shop.addContent(new ItemContent(new ItemStack(query.getMat(), 1, query.getDurability()),
-						Integer.parseInt(msg), Main.queries.get(p.getName()).getAmount(), enchants));
+						Integer.parseInt(msg), query.getAmount(), enchants));
 				Main.queries.remove(p.getName());
 			});
 		}
