@@ -219,21 +219,21 @@ public class ShopGuis implements Listener {
 				return;
 
 			if (!holder.getShop().getContents().isEmpty()) {
+				// openGoodsMenu puts the contents in order into the goods slots
+				int s = getSlots(Main.lang.getString("Goods Gui.Goods Slots").split(",")).indexOf(slot);
 				for (ItemContent ic : holder.getShop().getContents()) {
-					// openGoodsMenu puts the contents in order into the goods slots
-					int s = getSlots(Main.lang.getString("Goods Gui.Goods Slots").split(",")).indexOf(slot);
 					if (holder.getShop().getContents().indexOf(ic) == s) {
 						for (String click : Main.lang.getStringList("Goods Gui.Good.Clicks")) {
 							// Each entry is "CLICK_TYPE:amount:N", charged as the price times N (%pricex:N%)
 							String[] args = click.split(":");
 							double price = ic.getPrice() * Double.parseDouble(args[2]);
-							if (e.getClick() == ClickType.valueOf(args[0]) && !Main.economy.has(p, price)) {
-								p.sendMessage(text(Main.lang.getString("Not Enought Balance")));
-								p.closeInventory();
-								return;
-							}
-
 							if (e.getClick() == ClickType.valueOf(args[0])) {
+								if (!Main.economy.has(p, price)) {
+									p.sendMessage(text(Main.lang.getString("Not Enought Balance")));
+									p.closeInventory();
+									return;
+								}
+
 								if (ic.getAmount() >= Integer.parseInt(args[1])) {
 									Main.economy.withdrawPlayer(p, price);
 									Main.economy.depositPlayer(Bukkit.getOfflinePlayer(holder.getShop().getOwner()), price);
